@@ -181,6 +181,19 @@ public class LAPI_NEN {
 		return fConnect.getStatus();
 	}
 
+	/**
+	 * Sends axId alone, as deleteCommittee does.
+	 */
+	public int removeInfoCommittee(String axId) {
+		LLValue lAxId = new LLValue(axId);
+		fConnect.initCall("NEN_removeInfoCommittee");
+		fConnect.marshall();
+		fConnect.marshall("axId", lAxId);
+		fConnect.execute(fConnect);
+		fConnect.unMarshall();
+		return fConnect.getStatus();
+	}
+
 	public int createMember(String axId, String loginName, String firstName, String lastName, String type) {
 		LLValue lAxId = new LLValue(axId);
 		fConnect.initCall("NEN_createMember");

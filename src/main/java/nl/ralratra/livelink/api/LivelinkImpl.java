@@ -334,7 +334,18 @@ public class LivelinkImpl implements Livelink {
 
 	/** @see nl.ralratra.livelink.api.Livelink#removeInfoCommittee(java.lang.String) */
 	public void removeInfoCommittee(String axId) {
-
+		if (log4j.isInfoEnabled()) {
+			log4j.info("Operation removeInfoCommittee called. axId:" + axId);
+		}
+		int status = apiNen.removeInfoCommittee(axId);
+		// Treat errors
+		if (status != 0) {
+			if (session instanceof LLSession) {
+				String errorMessage = session.getStatusMessage();
+				String errMsg = session.getErrMsg();
+				throw new IllegalArgumentException( errorMessage + "\n" + errMsg);
+			}
+		}
 	}
 
 	/** @see nl.ralratra.livelink.api.Livelink#createCostCenter(java.lang.String,java.lang.String) */
