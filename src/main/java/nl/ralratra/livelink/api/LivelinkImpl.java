@@ -86,9 +86,15 @@ public class LivelinkImpl implements Livelink {
 			log4j.info("Operation ping called.");
 		}
 		LLValue retVal = new LLValue();
-		// ping is the only operation that does not turn a nonzero status into an exception. It
-		// returns whatever int retVal holds, widened to long.
-		apiNen.ping( retVal );
+		int status = apiNen.ping( retVal );
+		// Treat errors
+		if (status != 0) {
+			if (session instanceof LLSession) {
+				String errorMessage = session.getStatusMessage();
+				String errMsg = session.getErrMsg();
+				throw new IllegalArgumentException( errorMessage + "\n" + errMsg);
+			}
+		}
 		return retVal.toInteger();
 	}
 

@@ -40,8 +40,10 @@ public class LivelinkImplTest {
 	}
 
 	@Test
-	public void ping() {
+	public void ping() throws Exception {
 		assertTrue(Math.abs(livelink.ping() - System.currentTimeMillis() / 1000) <= 2);
+		server.close();
+		assertTrue(refused(() -> livelink.ping()).contains("cannot be reached"));
 	}
 
 	@Test
