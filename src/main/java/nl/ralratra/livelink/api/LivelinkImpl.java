@@ -213,7 +213,7 @@ public class LivelinkImpl implements Livelink {
 	/** @see nl.ralratra.livelink.api.Livelink#addMemberToCommittee(java.lang.String,java.lang.String,java.lang.String) */
 	public void addMemberToCommittee(String axId, String committeeNumber, String role) {
 		if (log4j.isInfoEnabled()) {
-			log4j.info(new StringBuilder().append("Operation addMemberToCommittee called. axId:").append(axId).append(", ").append("CommitteeID: "). append(committeeNumber).append(", Role:").append(role).toString());
+			log4j.info("Operation addMemberToCommittee called. axId:" + axId + ", CommitteeID: " + committeeNumber + ", Role:" + role);
 		}
 		int status = 0;
 		status = apiNen.addToCommittee(axId, committeeNumber, role);
@@ -231,7 +231,7 @@ public class LivelinkImpl implements Livelink {
 	 */
 	public void modifyMemberInCommittee(String axId, String committeeNumber, String role) {
 		if (log4j.isInfoEnabled()) {
-			log4j.info(new StringBuilder().append("Operation modifyMemberInCommittee called. axId:").append(axId).append(", ").append("CommitteeID: "). append(committeeNumber).append(", Role:").append(role).toString());
+			log4j.info("Operation modifyMemberInCommittee called. axId:" + axId + ", CommitteeID: " + committeeNumber + ", Role:" + role);
 		}
 		int status = 0;
 		status = apiNen.modifyInCommittee(axId, committeeNumber, role);
